@@ -207,7 +207,7 @@ fun NeonSplashScreen(visible: Boolean = true, subtitle: String = "Chat cifrado")
         Spacer(modifier = Modifier.height(36.dp))
 
         // Barra de carga neón
-        NeonLoadingBar(progress = glow)
+        NeonLoadingBar(glow = glow)
       }
     }
   }
@@ -215,7 +215,7 @@ fun NeonSplashScreen(visible: Boolean = true, subtitle: String = "Chat cifrado")
 
 /** Barra de carga minimalista con brillo neón. */
 @Composable
-private fun NeonLoadingBar(progress: Float) {
+private fun NeonLoadingBar(glow: Float) {
   val infinite = rememberInfiniteTransition(label = "bar")
   val barX by infinite.animateFloat(
     initialValue = 0f,
@@ -238,7 +238,7 @@ private fun NeonLoadingBar(progress: Float) {
         .offset(x = barWidth * barX * 0.65f)
         .background(
           Brush.horizontalGradient(
-            listOf(Color.Transparent, NeonCyan.copy(alpha = 0.4f + progress * 0.5f), NeonPink.copy(alpha = 0.7f), Color.Transparent)
+            listOf(Color.Transparent, NeonCyan.copy(alpha = 0.4f + glow * 0.5f), NeonPink.copy(alpha = 0.7f), Color.Transparent)
           ),
           CircleShape,
         )
